@@ -1,0 +1,5 @@
+package com.fenlatec.shibainurewards.listener;
+
+public interface RewardItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.fenlatec.shibainurewards.listener;
+
+public interface SettingItemClickListener {
+    void onItemClick(String itemName);
+}
