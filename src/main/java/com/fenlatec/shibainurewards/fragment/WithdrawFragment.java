@@ -89,7 +89,7 @@ public class WithdrawFragment extends Fragment {
         map.put("userId", mUser.getUserId());
         db.collection("withdrawals").document(randomId).set(map);
         int enteredAmount = Integer.parseInt(edtWithdrawAmount.getText().toString());
-        int presentAmount = mUser.getBalance();
+        int presentAmount = AppPreference.getCoins(getActivity());
         presentAmount = presentAmount - enteredAmount;
         mUser.setBalance(presentAmount);
         AppPreference.setCoins(getActivity(), presentAmount);
@@ -104,6 +104,7 @@ public class WithdrawFragment extends Fragment {
     public void updateWithdrawBalance() {
         mUser = AppPreference.getUserDetails(getActivity());
         amount = AppPreference.getCoins(getActivity());
+        tvAmount.setText(AppUtil.formatNumber((int) amount));
     }
 
     private MaxAdViewAdListener bannerAdListener = new MaxAdViewAdListener() {
