@@ -19,7 +19,6 @@ import com.fenlatec.shibainurewards.activity.HelpActivity;
 import com.fenlatec.shibainurewards.activity.HelpFeedbackActivity;
 import com.fenlatec.shibainurewards.model.user.User;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +78,7 @@ public class HelpTest {
         SignedIn.idle();
         assertEquals("Your feedback is created successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        DocumentSnapshot help = null;
-        for (DocumentSnapshot document : FirebaseFirestore.getInstance().collection("help").get().getResult().getDocuments()) {
-            if (user.getUserId().equals(document.get("userId"))) {
-                help = document;
-            }
-        }
+        DocumentSnapshot help = SignedIn.written("help", user.getUserId());
         assertEquals("The payment did not arrive", help.get("description"));
         assertEquals("Payments & Transfer", help.get("issue"));
         assertEquals("Alice", help.get("name"));

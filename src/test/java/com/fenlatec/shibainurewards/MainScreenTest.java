@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -60,7 +61,14 @@ public class MainScreenTest {
         assertEquals("You have 1,250 coins", dialog.getMessage().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        FirebaseInAppMessaging.getInstance().messageClicked(
-                new InAppMessage(Collections.singletonMap("campaign", "bonus")), new Action());
+        final boolean[] read = {false};
+        FirebaseInAppMessaging.getInstance().messageClicked(new InAppMessage(Collections.singletonMap("campaign", "bonus")) {
+            @Override
+            public Map<String, String> getData() {
+                read[0] = true;
+                return super.getData();
+            }
+        }, new Action());
+        assertTrue(read[0]);
     }
 }

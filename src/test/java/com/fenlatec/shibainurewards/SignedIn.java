@@ -39,6 +39,15 @@ final class SignedIn {
         return FirebaseFirestore.getInstance().collection(collection).document(id).get().getResult();
     }
 
+    static DocumentSnapshot written(String collection, String userId) {
+        for (DocumentSnapshot document : FirebaseFirestore.getInstance().collection(collection).get().getResult().getDocuments()) {
+            if (userId.equals(document.get("userId"))) {
+                return document;
+            }
+        }
+        return null;
+    }
+
     static void click(Activity activity, String text) {
         ArrayList<View> views = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);

@@ -10,7 +10,6 @@ import com.fenlatec.shibainurewards.activity.MainActivity;
 import com.fenlatec.shibainurewards.model.user.User;
 import com.fenlatec.shibainurewards.util.AppPreference;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,7 @@ public class WithdrawTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.editText2)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.editText3)).getText().toString());
 
-        DocumentSnapshot request = null;
-        for (DocumentSnapshot document : FirebaseFirestore.getInstance().collection("withdrawals").get().getResult().getDocuments()) {
-            if (user.getUserId().equals(document.get("userId"))) {
-                request = document;
-            }
-        }
+        DocumentSnapshot request = SignedIn.written("withdrawals", user.getUserId());
         assertEquals("55000", request.get("amount"));
         assertEquals("0xabc", request.get("withdrawAddress"));
         assertEquals(19, request.get("withdrawDate").toString().length());
