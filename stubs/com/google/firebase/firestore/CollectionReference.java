@@ -30,7 +30,7 @@ public class CollectionReference {
         List<DocumentSnapshot> snapshots = new ArrayList<>();
         for (String key : firestore.documents.keySet()) {
             if (key.startsWith(path + "/")) {
-                snapshots.add(new DocumentSnapshot(key, firestore.documents.get(key)));
+                snapshots.add(new DocumentSnapshot(firestore.documents.get(key)));
             }
         }
         return Tasks.forResult(new QuerySnapshot(snapshots));

@@ -42,6 +42,6 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(new DocumentSnapshot(path, firestore.documents.get(path)));
+        return Tasks.forResult(new DocumentSnapshot(firestore.documents.get(path)));
     }
 }

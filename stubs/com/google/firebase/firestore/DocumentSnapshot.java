@@ -7,24 +7,14 @@ import java.util.Map;
 
 public class DocumentSnapshot {
 
-    private final String path;
     private final Map<String, Object> data;
 
-    DocumentSnapshot(String path, Map<String, Object> data) {
-        this.path = path;
+    DocumentSnapshot(Map<String, Object> data) {
         this.data = data == null ? null : new HashMap<>(data);
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public boolean exists() {
         return data != null;
-    }
-
-    public Map<String, Object> getData() {
-        return data;
     }
 
     public Object get(String field) {
