@@ -1,5 +1,6 @@
 // Part of the AppLovin MAX stand-in (ad service, not reachable here): loads and shows a full-screen
-// ad on the main looper. Every load is filled unless a test calls setNoFill(true).
+// ad on the main looper. Every load is filled unless a test calls setNoFill(true), and every rewarded
+// video is watched to its end unless a test calls setClosedEarly(true).
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -13,6 +14,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 abstract class FullscreenAd {
 
     private static boolean noFill;
+    private static boolean closedEarly;
     private final String adUnitId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MaxAd ad = new MaxAd() {};
@@ -24,6 +26,10 @@ abstract class FullscreenAd {
 
     public static void setNoFill(boolean noFill) {
         FullscreenAd.noFill = noFill;
+    }
+
+    public static void setClosedEarly(boolean closedEarly) {
+        FullscreenAd.closedEarly = closedEarly;
     }
 
     public void loadAd() {
@@ -47,8 +53,10 @@ abstract class FullscreenAd {
                 if (listener instanceof MaxRewardedAdListener) {
                     MaxRewardedAdListener rewarded = (MaxRewardedAdListener) listener;
                     rewarded.onRewardedVideoStarted(ad);
-                    rewarded.onRewardedVideoCompleted(ad);
-                    rewarded.onUserRewarded(ad, new MaxReward() {});
+                    if (!closedEarly) {
+                        rewarded.onRewardedVideoCompleted(ad);
+                        rewarded.onUserRewarded(ad, new MaxReward() {});
+                    }
                 }
                 listener.onAdHidden(ad);
             }

@@ -38,4 +38,8 @@ public class MaxAdView extends View {
 
     public void startAutoRefresh() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -70,5 +71,23 @@ public class MainScreenTest {
             }
         }, new Action());
         assertTrue(read[0]);
+    }
+
+    @Test
+    public void afterTheSystemRecreatesTheScreenTabsAndSettingsStillWork() {
+        SignedIn.user(1250);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.recreate().get();
+        SignedIn.idle();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        assertEquals("1,250", ((TextView) activity.findViewById(R.id.textView13)).getText().toString());
+
+        tabs.getTabAt(3).select();
+        RecyclerView menu = activity.findViewById(R.id.recyclerView1);
+        tap(menu, 0);
+        assertEquals("You have 1,250 coins", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(menu, 1);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -32,6 +33,7 @@ public class MiningTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void eachSecondSpendsACoinAndEachMinuteMinesAThousandth() {
         SignedIn.user(125);
         MainActivity activity = MainScreenTest.open();

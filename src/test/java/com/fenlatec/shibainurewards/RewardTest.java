@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.fenlatec.shibainurewards.activity.MainActivity;
 import com.fenlatec.shibainurewards.model.user.User;
 import com.fenlatec.shibainurewards.util.AppPreference;
@@ -31,6 +32,7 @@ public class RewardTest {
     @After
     public void fill() {
         MaxInterstitialAd.setNoFill(false);
+        MaxRewardedAd.setClosedEarly(false);
     }
 
     @Test
@@ -61,7 +63,7 @@ public class RewardTest {
     }
 
     @Test
-    public void anUnfilledAdGivesNoCoins() {
+    public void anUnfilledOrUnfinishedAdGivesNoCoins() {
         SignedIn.user(0);
         MainActivity activity = MainScreenTest.open();
         MaxInterstitialAd.setNoFill(true);
@@ -70,6 +72,10 @@ public class RewardTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         MainScreenTest.tap((RecyclerView) activity.findViewById(R.id.recyclerView), 3);
         assertEquals("No rewards available", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MaxInterstitialAd.setNoFill(false);
+        MaxRewardedAd.setClosedEarly(true);
+        MainScreenTest.tap((RecyclerView) activity.findViewById(R.id.recyclerView), 3);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, AppPreference.getCoins(context));
     }

@@ -60,6 +60,10 @@ public class WithdrawTest {
         assertEquals("Minimum Withdrawal is 50000 coins", withdraw("0xabc", "100"));
         AppPreference.setCoins(context, 60000);
         assertEquals("Coins should be less then 60000", withdraw("0xabc", "70000"));
+        assertEquals("Minimum Withdrawal is 50000 coins", withdraw("0xabc", "100"));
+        assertEquals("Please enter whole coins", withdraw("0xabc", "55000.5"));
         assertEquals(60000, AppPreference.getCoins(context));
+        AppPreference.setCoins(context, 50000);
+        assertEquals("Coins withdrawal request is sent", withdraw("0xabc", "50000"));
     }
 }

@@ -3,6 +3,7 @@ package com.fenlatec.shibainurewards.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -22,9 +23,6 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 public class MainActivity extends AppCompatActivity {
 
-    private RewardFragment rewardFragment;
-    private WithdrawFragment withdrawFragment;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,9 +31,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
-        rewardFragment = new RewardFragment();
-        withdrawFragment = new WithdrawFragment();
-        final Fragment[] fragments = {new MineFragment(), rewardFragment, withdrawFragment,
+        final Fragment[] fragments = {new MineFragment(), new RewardFragment(), new WithdrawFragment(),
                 new SettingFragment(viewPager, this)};
         final String[] titles = {"Mine", "Rewards", "Withdraw", "Settings"};
 
@@ -45,6 +41,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return fragments[position] = (Fragment) super.instantiateItem(container, position);
             }
 
             @Override
@@ -63,9 +64,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
-                    rewardFragment.tvCoins.setText(AppUtil.formatNumber(AppPreference.getCoins(MainActivity.this)));
+                    ((RewardFragment) fragments[1]).tvCoins.setText(AppUtil.formatNumber(AppPreference.getCoins(MainActivity.this)));
                 } else if (position == 2) {
-                    withdrawFragment.updateWithdrawBalance();
+                    ((WithdrawFragment) fragments[2]).updateWithdrawBalance();
                 }
             }
         });

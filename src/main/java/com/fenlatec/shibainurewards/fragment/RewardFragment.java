@@ -41,6 +41,7 @@ public class RewardFragment extends Fragment {
     private String type = "100";
     private MaxAdView bannerAdView;
     private int selectedPos = 0;
+    private boolean rewarded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,6 +70,12 @@ public class RewardFragment extends Fragment {
         rvRewards.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerAdView.destroy();
     }
 
     private void setData() {
@@ -274,6 +281,7 @@ public class RewardFragment extends Fragment {
 
         @Override
         public void onAdDisplayed(final MaxAd maxAd) {
+            rewarded = false;
         }
 
         @Override
@@ -284,7 +292,8 @@ public class RewardFragment extends Fragment {
         @Override
         public void onAdHidden(final MaxAd maxAd) {
             try {
-                callMethodAfterCompleteAd();
+                if (rewarded) callMethodAfterCompleteAd();
+                else AppUtil.hideProgressDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,6 +309,7 @@ public class RewardFragment extends Fragment {
 
         @Override
         public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
+            rewarded = true;
         }
 
         @Override

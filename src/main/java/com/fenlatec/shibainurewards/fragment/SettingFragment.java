@@ -60,6 +60,8 @@ public class SettingFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         mUser = AppPreference.getUserDetails(getActivity());
+        mainActivity = (MainActivity) getActivity();
+        viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
         rvSetting = view.findViewById(R.id.recyclerView1);
 
         //Banner ads layout
@@ -84,6 +86,12 @@ public class SettingFragment extends Fragment {
         rvSetting.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerAdView.destroy();
     }
 
     //Load Banner Ad listener

@@ -64,7 +64,9 @@ public class WithdrawFragment extends Fragment {
                     Toast.makeText(getActivity(), "Please enter your withdraw address", Toast.LENGTH_SHORT).show();
                 else if (edtWithdrawAmount.getText().toString().trim().isEmpty())
                     Toast.makeText(getActivity(), "Please enter your withdraw coins", Toast.LENGTH_SHORT).show();
-                else if (AppPreference.getCoins(getActivity()) > minAmount) {
+                else if (!edtWithdrawAmount.getText().toString().matches("[0-9]{1,9}"))
+                    Toast.makeText(getActivity(), "Please enter whole coins", Toast.LENGTH_SHORT).show();
+                else if (Integer.parseInt(edtWithdrawAmount.getText().toString()) >= minAmount) {
                     if (AppPreference.getCoins(getActivity()) < Integer.parseInt(edtWithdrawAmount.getText().toString())) {
                         Toast.makeText(getActivity(), "Coins should be less then " + AppPreference.getCoins(getActivity()), Toast.LENGTH_SHORT).show();
                     } else {
@@ -77,6 +79,13 @@ public class WithdrawFragment extends Fragment {
         });
         updateWithdrawBalance();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerAdView.destroy();
+        mrecAdView.destroy();
     }
 
     private void withdrawAmount() {

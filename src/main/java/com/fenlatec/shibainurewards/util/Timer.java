@@ -2,9 +2,12 @@ package com.fenlatec.shibainurewards.util;
 
 import android.content.Context;
 import android.icu.text.DecimalFormat;
+import android.icu.text.DecimalFormatSymbols;
 import android.os.Handler;
 
 import com.fenlatec.shibainurewards.fragment.MineFragment;
+
+import java.util.Locale;
 
 public class Timer {
 
@@ -44,7 +47,7 @@ public class Timer {
                             dec = dec + 0.001;
                         }
 
-                        DecimalFormat df = new DecimalFormat("0.########");
+                        DecimalFormat df = new DecimalFormat("0.########", DecimalFormatSymbols.getInstance(Locale.US));
                         AppPreference.setUserMinePoints(mContext, df.format(dec));
                         AppPreference.setCoins(mContext, oldCoins - 1);
                         mMineFragment.increaseText(df.format(value));

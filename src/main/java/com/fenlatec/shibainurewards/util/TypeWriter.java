@@ -37,7 +37,7 @@ public class TypeWriter extends TextView {
 
     public void stopAnimation() {
         setText("");
-        mHandler.removeCallbacks(characterAdder);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private Runnable characterAdder = new Runnable() {
@@ -49,7 +49,7 @@ public class TypeWriter extends TextView {
                 mHandler.postDelayed(characterAdder, mDelay);
             } else {
                 if (mArrayIndex == arrayList.size() - 1) {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mArrayIndex = 0;
@@ -57,7 +57,7 @@ public class TypeWriter extends TextView {
                         }
                     }, 500);
                 } else {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mArrayIndex = mArrayIndex + 1;
