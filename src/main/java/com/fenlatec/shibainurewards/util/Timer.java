@@ -11,8 +11,8 @@ import java.util.Locale;
 
 public class Timer {
 
-    private static int number = 0;
-    private static double value = 0;
+    private static int seconds = 0;
+    private static double sessionPoints = 0;
     private static Handler handler;
     private static Runnable runnable;
     private static boolean isTimeStoped = false;
@@ -24,8 +24,8 @@ public class Timer {
         Timer.mMineFragment = mFragment;
         Timer.mContext = mContext;
         Timer.isTimeStoped = false;
-        Timer.number = 0;
-        Timer.value = 0;
+        Timer.seconds = 0;
+        Timer.sessionPoints = 0;
     }
 
     public static void continueTimer() {
@@ -35,25 +35,25 @@ public class Timer {
                 if (oldCoins == 0) {
                     stopTimer();
                 } else {
-                    if (number == 60) {
-                        number = 0;
-                        double dec = 0.001;
+                    if (seconds == 60) {
+                        seconds = 0;
+                        double totalPoints = 0.001;
 
                         if (AppPreference.getUserMinePoints(mContext).equals("0")) {
-                            value = 0.001;
+                            sessionPoints = 0.001;
                         } else {
-                            dec = Double.parseDouble(AppPreference.getUserMinePoints(mContext));
-                            value = value + 0.001;
-                            dec = dec + 0.001;
+                            totalPoints = Double.parseDouble(AppPreference.getUserMinePoints(mContext));
+                            sessionPoints = sessionPoints + 0.001;
+                            totalPoints = totalPoints + 0.001;
                         }
 
                         DecimalFormat df = new DecimalFormat("0.########", DecimalFormatSymbols.getInstance(Locale.US));
-                        AppPreference.setUserMinePoints(mContext, df.format(dec));
+                        AppPreference.setUserMinePoints(mContext, df.format(totalPoints));
                         AppPreference.setCoins(mContext, oldCoins - 1);
-                        mMineFragment.increaseText(df.format(value));
+                        mMineFragment.increaseText(df.format(sessionPoints));
                     } else {
                         AppPreference.setCoins(mContext, oldCoins - 1);
-                        number++;
+                        seconds++;
                         mMineFragment.tvTotalCoins.setText("Coins Left " + AppPreference.getCoins(mContext));
                     }
 
@@ -69,8 +69,8 @@ public class Timer {
 
     public static void stopTimer() {
         isTimeStoped = true;
-        Timer.number = 0;
-        Timer.value = 0;
+        Timer.seconds = 0;
+        Timer.sessionPoints = 0;
         Timer.handler.removeCallbacks(runnable);
         mMineFragment.stopTextAnimate();
     }
