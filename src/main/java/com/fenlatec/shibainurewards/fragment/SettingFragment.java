@@ -167,7 +167,7 @@ public class SettingFragment extends Fragment {
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                updateBalanceInRef();
+                clearFcmToken();
                 AppPreference.clearAllPreferences(getActivity());
                 try {
                     Timer.stopTimer();
@@ -206,7 +206,7 @@ public class SettingFragment extends Fragment {
         AppUtil.setDialogThemeButton(getActivity(), builder);
     }
 
-    private void updateBalanceInRef() {
+    private void clearFcmToken() {
         Map<String, Object> updateUser = new HashMap<>();
         updateUser.put("fcmToken", "");
 
