@@ -25,11 +25,11 @@ public class HelpActivity extends AppCompatActivity {
      */
     private SettingItemClickListener listener=new SettingItemClickListener() {
         @Override
-        public void onItemClick(String tabName) {
+        public void onItemClick(String itemName) {
             Intent intent = new Intent(HelpActivity.this, HelpFeedbackActivity.class);
             // HelpFeedbackActivity reads this "type" extra as its heading and stores it as the
             // "issue" field.
-            intent.putExtra("type", tabName);
+            intent.putExtra("type", itemName);
             startActivity(intent);
         }
     };
