@@ -30,10 +30,10 @@ public class DisplayActivity extends AppCompatActivity {
 
         // Takes one branch for API 12 to 18 and another for API 19 and up; API 11 and below skip
         // both and rely only on hideStatusBar.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode lets a swipe show the navigation bar for a moment, then hides
             // it again without clearing the flags.
